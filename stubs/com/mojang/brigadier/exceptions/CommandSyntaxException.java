@@ -1,0 +1,6 @@
+// Host stand-in: a refused command line.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) { super(message); }
+}

@@ -1,0 +1,5 @@
+// Host stand-in: a block face.
+package net.minecraft.core;
+
+public enum Direction {
+}

@@ -1,0 +1,12 @@
+// Host stand-in: a player on the server side.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(Level level, String name, int permissionLevel) {
+        super(level, name, nextId());
+        this.permissionLevel = permissionLevel;
+    }
+}

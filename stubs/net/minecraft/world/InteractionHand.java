@@ -1,0 +1,6 @@
+// Host stand-in: the hand an item is used with.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND
+}

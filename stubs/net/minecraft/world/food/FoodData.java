@@ -1,0 +1,9 @@
+// Host stand-in: a player's food level.
+package net.minecraft.world.food;
+
+public class FoodData {
+    private int foodLevel = 20;
+    public int m_38702_() { return foodLevel; }
+    public void setFoodLevel(int foodLevel) { this.foodLevel = Math.max(0, Math.min(20, foodLevel)); }
+    public void eat(FoodProperties food) { setFoodLevel(foodLevel + food.m_38744_()); }
+}

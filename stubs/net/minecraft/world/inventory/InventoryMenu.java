@@ -1,0 +1,8 @@
+// Host stand-in: the inventory screen's texture atlas id.
+package net.minecraft.world.inventory;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class InventoryMenu {
+    public static final ResourceLocation f_39692_ = new ResourceLocation("minecraft", "textures/atlas/blocks.png");
+}

@@ -1,0 +1,6 @@
+// Host stand-in: an armor material.
+package net.minecraft.world.item;
+
+public interface ArmorMaterial {
+    String m_6082_();
+}

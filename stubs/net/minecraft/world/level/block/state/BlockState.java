@@ -1,0 +1,5 @@
+// Host stand-in: a block state.
+package net.minecraft.world.level.block.state;
+
+public class BlockState {
+}
