@@ -21,6 +21,5 @@ public class Minecraft {
     public BlockEntityRenderDispatcher m_167982_() { return blockEntityRenderDispatcher; }
     public EntityModelSet m_167973_() { return entityModels; }
 
-    /** The sprites of a texture atlas, by name. */
     public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) { return name -> new TextureAtlasSprite(atlas, name); }
 }

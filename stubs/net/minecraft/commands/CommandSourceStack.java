@@ -12,6 +12,5 @@ public class CommandSourceStack {
     public boolean m_6761_(int level) { return player.permissionLevel >= level; }
     public ServerPlayer m_81375_() throws CommandSyntaxException { return player; }
 
-    /** Sends the feedback line to the player who ran the command. */
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) { player.chat.add(message.get()); }
 }

@@ -36,7 +36,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     /** Takes the word, storing an argument's value in the context; false when a literal does not match. */
     protected abstract boolean accepts(String word, CommandContext<S> context) throws CommandSyntaxException;
 
-    /** The child that the source may use and that takes the word. */
     public ArgumentBuilder<S, ?> child(String word, CommandContext<S> context) throws CommandSyntaxException {
         for (ArgumentBuilder<S, ?> child : children) { if (child.requirement.test(context.getSource()) && child.accepts(word, context)) return child; }
         throw new CommandSyntaxException("Unknown or incomplete command at '" + word + "'");

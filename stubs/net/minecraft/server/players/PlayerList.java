@@ -9,7 +9,6 @@ public class PlayerList {
     private final MinecraftServer server;
     public PlayerList(MinecraftServer server) { this.server = server; }
 
-    /** Every player on the server receives the message. */
     public void m_240416_(Component message, boolean overlay) {
         server.level.entities.values().stream().filter(ServerPlayer.class::isInstance)
                 .forEach(player -> ((ServerPlayer) player).chat.add(message));

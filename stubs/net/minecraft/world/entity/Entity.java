@@ -26,7 +26,6 @@ public class Entity {
     public double z;
     public boolean removed;
     public int f_19797_;
-    /** The players whose clients see this entity. */
     public final Set<ServerPlayer> trackedBy = new LinkedHashSet<>();
 
     protected Entity(Level level, String name, int id) {

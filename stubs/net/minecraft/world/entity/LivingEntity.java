@@ -18,7 +18,6 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 
 public class LivingEntity extends Entity {
-    /** How many ticks eating takes. */
     public static final int EATING_TICKS = 32;
     private final float maxHealth;
     private float health;
@@ -43,7 +42,6 @@ public class LivingEntity extends Entity {
     public float health() { return health; }
     public boolean m_6084_() { return !dead && !removed; }
 
-    /** Lowers health; at 0 the entity dies. */
     public boolean m_6469_(DamageSource source, float amount) {
         if (!m_6084_()) return false;
         health = Math.max(0.0F, health - amount);
@@ -51,7 +49,6 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    /** Dies once, posting the death event. */
     public void m_6667_(DamageSource source) {
         if (dead) return;
         dead = true;

@@ -8,6 +8,5 @@ public class WalkAnimationState {
     public float m_267756_() { return position; }
     public void setSpeed(float speed) { this.speed = speed; }
 
-    /** Each tick the position moves on with the speed. */
     public void update() { position += speed; }
 }

@@ -15,7 +15,6 @@ import net.minecraft.world.entity.player.Player;
 
 public class Level {
     private final boolean clientSide;
-    /** The server, on the server side; null on the client. */
     public final MinecraftServer server;
     public final Map<Integer, Entity> entities = new LinkedHashMap<>();
     public final List<String> sounds = new ArrayList<>();

@@ -18,7 +18,6 @@ public class ModelPart {
         this.z = z;
     }
 
-    /** Moves the pose to the part's pivot and turns it by the part's rotations. */
     public void m_104299_(PoseStack poseStack) {
         poseStack.m_252880_(x / 16.0F, y / 16.0F, z / 16.0F);
         poseStack.m_252781_(new Quaternionf().rotationZYX(f_104205_, f_104204_, f_104203_));
