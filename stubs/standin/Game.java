@@ -50,6 +50,7 @@ import net.minecraftforge.fml.event.lifecycle.*;
 import net.minecraftforge.fml.javafmlmod.*;
 import net.minecraftforge.network.*;
 import net.minecraftforge.registries.*;
+import org.joml.Matrix3f;
 import org.joml.Vector3f;
 
 public class Game {
@@ -249,8 +250,8 @@ public class Game {
             buffers.clear();
             MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, renderer, 0.0F, pose));
             renderer.layers.forEach(layer -> layer.m_6494_(pose, source, LIGHT, player, player.f_267362_.m_267756_(), player.f_267362_.m_267731_(), 0.0F, player.f_19797_, 0.0F, 0.0F));
-            Vector3f scale = pose.m_85850_().m_252922_().getScale(new Vector3f());
-            Vector3f up = pose.m_85850_().m_252922_().transformDirection(new Vector3f(0.0F, 1.0F, 0.0F));
+            Vector3f scale = new Matrix3f(pose.m_85850_().m_252922_()).transpose().getScale(new Vector3f());
+            Vector3f up = pose.m_85850_().m_252922_().transformDirection(new Vector3f(0.0F, 1.0F, 0.0F)).div(scale);
             frame.add(String.format(Locale.ROOT, "player %s: scale %.3f x %.3f x %.3f, lean %.1f deg, right arm %s, left arm %s; %s", player.m_7755_().getString(),
                     scale.x, scale.y, scale.z, Math.toDegrees(Math.atan2(up.z, up.y)), rotation(model.f_102811_), rotation(model.f_102812_), describe(buffers)));
         }
@@ -270,8 +271,8 @@ public class Game {
     }
 
     private static String describe(Map<RenderType, VertexRecorder> buffers) {
-        return buffers.isEmpty() ? "nothing drawn" : buffers.entrySet().stream().map(e -> String.format(Locale.ROOT, "%s: %d vertices, deepest z %.4f",
-                e.getKey(), e.getValue().positions.size(), e.getValue().positions.stream().mapToDouble(p -> p.z).min().orElse(0))).collect(Collectors.joining("; "));
+        return buffers.isEmpty() ? "nothing drawn" : buffers.entrySet().stream().map(e -> String.format(Locale.ROOT, "%s: %d vertices, %d not white, deepest z %.4f", e.getKey(),
+                e.getValue().positions.size(), e.getValue().colors.stream().filter(c -> c != 0xFFFFFFFF).count(), e.getValue().positions.stream().mapToDouble(p -> p.z).min().orElse(0))).collect(Collectors.joining("; "));
     }
 
     /** The example: loads the mod, logs Player in at level 2, then plays a line of standard input at a time. */
