@@ -34,7 +34,6 @@ public class SimpleChannel {
 
     /** A connecting client with this channel at clientVersion: each side checks the other's version. */
     public boolean accepts(String clientVersion) { return serverAcceptedVersions.test(clientVersion) && clientAcceptedVersions.test(version.get()); }
-    public boolean isRegistered(Class<?> type) { return messages.containsKey(type); }
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) { return new MessageBuilder<>(type); }
 
     @SuppressWarnings("unchecked")

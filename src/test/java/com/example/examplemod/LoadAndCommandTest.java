@@ -31,7 +31,10 @@ class LoadAndCommandTest {
         }
         assertEquals(List.of(ExampleMod.DIGESTIVE_PILL.get(), ExampleMod.STOMACH_EXPANDER.get()), CreativeModeTabs.f_256839_.items());
         assertTrue(CreativeModeTabs.ALL.get(1).items().isEmpty());
-        assertTrue(NetworkRegistry.CHANNELS.get(new ResourceLocation("examplemod", "main")).isRegistered(ExampleMod.SyncWeightPacket.class));
+        List<String> delivered = NetworkRegistry.CHANNELS.get(new ResourceLocation("examplemod", "main")).delivered;
+        delivered.clear();
+        game.login("Loaded", 0);
+        assertEquals(List.of("Loaded 12 bytes"), delivered);
     }
 
     @Test
