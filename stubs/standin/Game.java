@@ -130,10 +130,15 @@ public class Game {
             if (!channel.accepts(clientVersion == null ? channel.version() : clientVersion)) throw new IllegalStateException("Connection refused by channel " + id);
         });
         ServerPlayer player = new ServerPlayer(server.level, name, permissionLevel);
-        AbstractClientPlayer copy = new AbstractClientPlayer(client, name, player.m_19879_());
-        if (Minecraft.m_91087_().f_91074_ == null) Minecraft.m_91087_().f_91074_ = copy;
+        copyOnClient(player, null);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
+    }
+
+    /** A new client copy of the player, which becomes the client's own player in place of the one it replaces. */
+    private void copyOnClient(ServerPlayer player, @Nullable AbstractClientPlayer replaced) {
+        AbstractClientPlayer copy = new AbstractClientPlayer(client, player.m_7755_().getString(), player.m_19879_());
+        if (Minecraft.m_91087_().f_91074_ == replaced) Minecraft.m_91087_().f_91074_ = copy;
     }
 
     public AbstractClientPlayer clientCopy(Player player) {
@@ -186,12 +191,16 @@ public class Game {
         }
     }
 
-    /** Jumps from the ground on both sides, then one tick; gives the vertical speed after it, then lands. */
+    /** Jumps from the ground on both sides in one tick; gives the vertical speed after it, then lands. */
     public double jump(ServerPlayer player) {
-        both(player, side -> side.m_20334_(0.0, 0.42, 0.0));
+        both(player, side -> side.jumping = true);
         tick(1);
         double vertical = player.m_20184_().f_82480_;
-        both(player, side -> side.m_20334_(0.0, 0.0, 0.0));
+        both(player, side -> {
+            side.jumping = false;
+            side.onGround = true;
+            side.m_20334_(0.0, 0.0, 0.0);
+        });
         return vertical;
     }
 
@@ -201,7 +210,7 @@ public class Game {
         change.accept(clientCopy(player));
     }
 
-    /** A new player for this one: from death when it is dead, else as on coming back from another dimension. */
+    /** A new player for this one: from death when it is dead, else as on coming back from the End. The client copies it after the clone. */
     public ServerPlayer respawn(ServerPlayer old) {
         String name = old.m_7755_().getString();
         AbstractClientPlayer oldCopy = clientCopy(old);
@@ -209,15 +218,21 @@ public class Game {
         old.m_146870_();
         oldCopy.m_146870_();
         ServerPlayer fresh = new ServerPlayer(server.level, name, old.permissionLevel);
-        AbstractClientPlayer copy = new AbstractClientPlayer(client, name, fresh.m_19879_());
-        if (Minecraft.m_91087_().f_91074_ == oldCopy) Minecraft.m_91087_().f_91074_ = copy;
         for (ServerPlayer other : old.trackedBy) {
             other.trackedBy.remove(old);
             other.trackedBy.add(fresh);
             fresh.trackedBy.add(other);
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, wasDeath));
+        copyOnClient(fresh, oldCopy);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
         return fresh;
+    }
+
+    /** The player changes dimension: the server keeps the player, and its client makes a new copy. */
+    public void travel(ServerPlayer player) {
+        copyOnClient(player, clientCopy(player));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
     }
 
     /** The item's name, then what the tooltip event adds, for the player's client copy or for no player. */
@@ -314,6 +329,7 @@ public class Game {
             case "jump" -> System.out.println("vertical speed after the jump's tick " + jump(player));
             case "food" -> both(player, side -> side.m_36324_().setFoodLevel(Integer.parseInt(arg)));
             case "respawn" -> players.put(name, player = respawn(player));
+            case "travel" -> travel(player);
             case "tooltip" -> tooltip(player, arg).forEach(text -> System.out.println("tooltip: " + text));
             case "wear" -> both(player, side -> side.setItemSlot(EquipmentSlot.CHEST, new ItemStack(item(arg), 1)));
             case "join" -> {

@@ -16,6 +16,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class LivingEntity extends Entity {
     public static final int EATING_TICKS = 32;
@@ -28,6 +29,7 @@ public class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private int useTicks;
     public boolean swinging;
+    public boolean jumping;
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
     public LivingEntity(Level level, String name, float maxHealth) { this(level, name, nextId(), maxHealth); }
 
@@ -74,6 +76,12 @@ public class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         f_267362_.update();
+        // A jump from the ground takes off within this update, so the entity ends it in the air.
+        if (jumping && onGround) {
+            m_20334_(m_20184_().f_82479_, 0.42, m_20184_().f_82481_);
+            MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
+            onGround = false;
+        }
         if (useTicks > 0 && --useTicks == 0) finishUsingItem();
     }
 

@@ -78,6 +78,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -664,7 +665,7 @@ public class ExampleMod {
 
         /**
          * Runs on both sides at END. The server part handles the death check, sounds and the speed
-         * modifier. Sprint and jump limits run on both sides using the synced weight.
+         * modifier. The sprint limit runs on both sides using the synced weight.
          */
         @SubscribeEvent
         public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
@@ -705,7 +706,14 @@ public class ExampleMod {
 
                 // 超出20kg强制停止疾跑
                 if (weight > 20.0F && player.m_20142_()) player.m_6858_(false);
+            }
+        }
 
+        /** Runs as a jump sets the vertical speed, still on the ground; by the tick's END the player is in the air. */
+        @SubscribeEvent
+        public static void onLivingJump(LivingEvent.LivingJumpEvent event) {
+            if (event.getEntity() instanceof Player player) {
+                float weight = player.getPersistentData().m_128457_(WEIGHT_KEY);
                 // 超出35kg削弱起跳速度
                 if (weight > 35.0F && player.m_20096_() && player.m_20184_().f_82480_ > 0.0) {
                     player.m_20334_(player.m_20184_().f_82479_, player.m_20184_().f_82480_ * 0.35D, player.m_20184_().f_82481_);
@@ -746,6 +754,18 @@ public class ExampleMod {
                     }
                 }
             }
+            WeightNetwork.syncToClient(event.getEntity());
+        }
+
+        @SubscribeEvent
+        public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+            // The client replaces its player only after the clone, so the values are sent again.
+            WeightNetwork.syncToClient(event.getEntity());
+        }
+
+        @SubscribeEvent
+        public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+            // A dimension change also gives the client a new player, which holds no values yet.
             WeightNetwork.syncToClient(event.getEntity());
         }
     }

@@ -162,6 +162,8 @@ class ServerPlayTest {
         ServerPlayer moved = game.respawn(player);
         assertEquals(20.0F, weight(moved));
         assertFalse(moved.getPersistentData().m_128441_(MAX_WEIGHT_KEY));
+        game.travel(moved);
+        assertEquals(20.0F, game.clientCopy(moved).getPersistentData().m_128457_(WEIGHT_KEY));
         moved.m_6667_(moved.m_269291_().m_269341_());
         ServerPlayer reborn = game.respawn(moved);
         assertEquals(0.0F, weight(reborn));

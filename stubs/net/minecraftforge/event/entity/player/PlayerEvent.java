@@ -40,4 +40,12 @@ public class PlayerEvent extends Event {
         public Player getOriginal() { return original; }
         public boolean isWasDeath() { return wasDeath; }
     }
+
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) { super(player); }
+    }
+
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        public PlayerChangedDimensionEvent(Player player) { super(player); }
+    }
 }
