@@ -334,9 +334,9 @@ public class ExampleMod {
          * Always emits exactly two vertices, so vertices keep pairing up into segments. Colour
          * alpha is fixed at 255 and the normal at (0, 1, 0).
          */
-        private void drawLine(VertexConsumer b, PoseStack.Pose m, float x1, float y1, float z1, float x2, float y2, float z2, int r, int g, int bb) {
-            b.m_252986_(m.m_252922_(), x1, y1, z1).m_6122_(r, g, bb, 255).m_252939_(m.m_252943_(), 0F, 1F, 0F).m_5752_();
-            b.m_252986_(m.m_252922_(), x2, y2, z2).m_6122_(r, g, bb, 255).m_252939_(m.m_252943_(), 0F, 1F, 0F).m_5752_();
+        private void drawLine(VertexConsumer builder, PoseStack.Pose matrix, float x1, float y1, float z1, float x2, float y2, float z2, int r, int g, int b) {
+            builder.m_252986_(matrix.m_252922_(), x1, y1, z1).m_6122_(r, g, b, 255).m_252939_(matrix.m_252943_(), 0F, 1F, 0F).m_5752_();
+            builder.m_252986_(matrix.m_252922_(), x2, y2, z2).m_6122_(r, g, b, 255).m_252939_(matrix.m_252943_(), 0F, 1F, 0F).m_5752_();
         }
     }
 
