@@ -806,7 +806,7 @@ public class ExampleMod {
             float weight = player.getPersistentData().m_128457_(WEIGHT_KEY);
             float ageInTicks = event.getPartialTick() + player.f_19797_;
             PoseStack poseStack = event.getPoseStack();
-            PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) event.getRenderer().m_7200_();
+            PlayerModel<AbstractClientPlayer> model = event.getRenderer().m_7200_();
 
             if (weight > 100.0F) {
                 // For example, 225 kg gives width 1.5 and height max(0.85, 1.35) = 1.35. The scale
